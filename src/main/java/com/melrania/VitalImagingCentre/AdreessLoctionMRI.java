@@ -56,7 +56,7 @@ public class AdreessLoctionMRI extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_loction_adress_mri_new);
+		setContentView(R.layout.activity_loction_adress_mri);
 		// The preferences are read once per onCreate into static fields, so every instance sees
 		// the last values read. A missing key gives "", which later counts as logged out.
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);

@@ -1,0 +1,41 @@
+package com.melrania.VitalImagingCentre;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The screen shown when nobody is signed in. It opens each centre screen and sign-in.
+ */
+public class Home extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        open(R.id.btnMri, AdreessLoctionMRI.class);
+        open(R.id.btnMriNew, AdreessLoctionMRINew.class);
+        open(R.id.btnCtScan, AdreessLoctionCTScan.class);
+        open(R.id.btnSonography, AdreessLoctionSonogrphy.class);
+        // The same extras as the login buttons of the centre screens.
+        findViewById(R.id.btnSignIn).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent move = new Intent(Home.this, SigninActivity.class);
+                move.putExtra("fromLogout", "no");
+                move.putExtra("fromchange", "yes");
+                move.putExtra("fromcontent", "yes");
+                startActivity(move);
+            }
+        });
+    }
+
+    private void open(int buttonId, final Class<?> screen) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivity(new Intent(Home.this, screen));
+            }
+        });
+    }
+}

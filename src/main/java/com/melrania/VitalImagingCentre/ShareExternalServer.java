@@ -1,0 +1,7 @@
+package com.melrania.VitalImagingCentre;
+
+/**
+ * Only the type of an unused field of SigninActivity.
+ */
+public class ShareExternalServer {
+}

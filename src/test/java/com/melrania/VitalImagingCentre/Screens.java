@@ -1,0 +1,57 @@
+package com.melrania.VitalImagingCentre;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the tests do as a user: open a screen, tap, read the next screen and the message shown. */
+final class Screens {
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    static Intent tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static Intent expect(Class<?> screen, Intent started) {
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    static String toast() {
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_box_title_text);
+        return text.getText().toString().trim();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    }
+
+    static void offline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type = 0; type <= 1; type++) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+    }
+}
