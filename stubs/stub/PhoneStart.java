@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Stand-in for the phone, not a test: under Robolectric it launches the manifest's launcher
  * activity, follows the activities it starts as a phone would, prints the class of the one on top
- * and saves that screen as target/screen.png. Run it with: mvn -q test -Dtest=PhoneStart
+ * and saves that screen as target/screen.png. It starts the web service stand-in first. Run it
+ * with: mvn -q test -Dtest=PhoneStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,7 @@ public class PhoneStart {
 
     @Test
     public void start() throws Exception {
+        WebServiceStub.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity top = null;

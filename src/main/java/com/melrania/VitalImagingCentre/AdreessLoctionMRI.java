@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageButton;
@@ -231,6 +232,11 @@ public class AdreessLoctionMRI extends AppCompatActivity {
 
 
 		ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(AdreessLoctionMRI.this, new simpleOnScaleGestureListener());
+		tipmsg.setOnTouchListener(new View.OnTouchListener() {
+			public boolean onTouch(View v, MotionEvent event) {
+				return scaleGestureDetector.onTouchEvent(event);
+			}
+		});
 		btnlogin.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent move = new Intent(AdreessLoctionMRI.this, SigninActivity.class);
@@ -242,7 +248,7 @@ public class AdreessLoctionMRI extends AppCompatActivity {
 				startActivity(move);
 			}
 		});
-
+		new getMessagee().execute();
 	}
 
 	@Override

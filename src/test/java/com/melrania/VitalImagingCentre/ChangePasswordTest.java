@@ -1,12 +1,17 @@
 package com.melrania.VitalImagingCentre;
 
+import static com.melrania.VitalImagingCentre.Screens.expect;
 import static com.melrania.VitalImagingCentre.Screens.offline;
 import static com.melrania.VitalImagingCentre.Screens.open;
+import static com.melrania.VitalImagingCentre.Screens.prefs;
 import static com.melrania.VitalImagingCentre.Screens.tap;
 import static com.melrania.VitalImagingCentre.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -48,5 +53,22 @@ public class ChangePasswordTest {
         tap(screen, R.id.OkButton);
         assertEquals("Internet Connection is not available..!",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void changedPasswordIsKeptAndSignsTheUserOut() throws Exception {
+        Intent signedIn = SigninTest.login(SigninTest.fromHome(), "9000000006", "patient2");
+        MainActivity screen = open(MainActivity.class, expect(MainActivity.class, signedIn));
+        enter(screen, "patient9", "patient3", "patient3");
+        assertNull(tap(screen, R.id.OkButton));
+        assertEquals("Old Password Not Matched", toast());
+
+        enter(screen, "patient2", "patient3", "patient3");
+        Intent home = expect(Home.class, tap(screen, R.id.OkButton));
+        assertEquals("Password updated successfully", toast());
+        assertEquals("yes", home.getStringExtra("fromLogout"));
+        assertFalse(prefs().contains("loginCheckData"));
+        assertFalse(prefs().contains("usertype"));
+        expect(MainActivity.class, SigninTest.login(SigninTest.fromHome(), "9000000006", "patient3"));
     }
 }

@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.WebServiceStub;
 
 /** What the tests do as a user: open a screen, tap, read the next screen and the message shown. */
 final class Screens {
@@ -29,12 +33,19 @@ final class Screens {
 
     static Intent tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(screen).getNextStartedActivity();
     }
 
     static Intent expect(Class<?> screen, Intent started) {
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** Starts the web service stand-in; the app's background tasks then run as soon as they are started. */
+    static void withService() throws Exception {
+        WebServiceStub.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     static String toast() {
