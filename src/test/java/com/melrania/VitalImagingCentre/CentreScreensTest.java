@@ -69,8 +69,10 @@ public class CentreScreensTest {
     }
 
     @Test
-    public void loginOpensSignInFromContent() {
-        Intent signin = expect(SigninActivity.class, tap(open(AdreessLoctionMRI.class), R.id.btnLOGIN_id));
+    public void loginOpensSignInFromContent() throws Exception {
+        Screens.withService();
+        Intent centre = tap(open(Home.class), R.id.btnMri);
+        Intent signin = expect(SigninActivity.class, tap(open(AdreessLoctionMRI.class, centre), R.id.btnLOGIN_id));
         assertEquals("no", signin.getStringExtra("fromLogout"));
         assertEquals("yes", signin.getStringExtra("fromchange"));
         assertEquals("yes", signin.getStringExtra("fromcontent"));
