@@ -17,7 +17,7 @@ public class Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        getSharedPreferences("MyPrefs", MODE_PRIVATE).edit().putString("SelectedLabId", CENTRE_LAB_ID).commit();
+        getSharedPreferences(SigninActivity.MyPREFERENCES, MODE_PRIVATE).edit().putString("SelectedLabId", CENTRE_LAB_ID).commit();
         open(R.id.btnMri, AdreessLoctionMRI.class);
         open(R.id.btnMriNew, AdreessLoctionMRINew.class);
         open(R.id.btnCtScan, AdreessLoctionCTScan.class);

@@ -19,18 +19,14 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SigninTest {
 
+    /** Home, then its sign-in button. */
     static SigninActivity signIn() {
-        Intent fromContent = new Intent(RuntimeEnvironment.getApplication(), SigninActivity.class);
-        fromContent.putExtra("fromLogout", "no");
-        fromContent.putExtra("fromchange", "yes");
-        fromContent.putExtra("fromcontent", "yes");
-        return open(SigninActivity.class, fromContent);
+        return open(SigninActivity.class, expect(SigninActivity.class, tap(open(Home.class), R.id.btnSignIn)));
     }
 
     static void enter(SigninActivity screen, String user, String password) {
@@ -38,10 +34,10 @@ public class SigninTest {
         ((EditText) screen.findViewById(R.id.etpassword)).setText(password);
     }
 
-    /** Home, then its sign-in button, against the web service stand-in. */
+    /** Sign-in from Home, against the web service stand-in. */
     static SigninActivity fromHome() throws Exception {
         withService();
-        return open(SigninActivity.class, expect(SigninActivity.class, tap(open(Home.class), R.id.btnSignIn)));
+        return signIn();
     }
 
     static Intent login(SigninActivity screen, String user, String password) {
