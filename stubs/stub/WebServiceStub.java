@@ -3,8 +3,10 @@ package stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,15 +29,17 @@ import org.json.JSONObject;
 
 /**
  * Stands in for the app's web service, which cannot be reached from here. It serves the calls the
- * app makes on 127.0.0.1, http on port 80 and https on port 443, from the users, labs, roles and
- * tips in stubs/service-data.json; password changes are kept in memory. The test JVM's hosts file
- * (stubs/hosts) points the app's host names here, and the key pair the build makes for https is
- * the one the JVM trusts (javax.net.ssl.trustStore).
+ * app makes on 127.0.0.1, http on port 80 and https on port 443 (sign-in and password changes on
+ * https only), from the users, labs, roles and tips in stubs/service-data.json; password changes
+ * are kept in memory. The test JVM's hosts file (stubs/hosts) points the app's host names here,
+ * and the key pair the build makes for https is the one the JVM trusts (javax.net.ssl.trustStore).
  */
 public final class WebServiceStub {
 
     // JVM-wide: Robolectric may load this class again in another sandbox, with fresh statics.
     private static final String STARTED = "stub.webservice.started";
+    // JVM-wide too: while set, the service is down and drops each request unanswered.
+    private static final String DOWN = "stub.webservice.down";
 
     private final JSONObject data;
 
@@ -59,6 +63,14 @@ public final class WebServiceStub {
         System.setProperty(STARTED, "yes");
     }
 
+    public static void down(boolean down) {
+        if (down) {
+            System.setProperty(DOWN, "yes");
+        } else {
+            System.clearProperty(DOWN);
+        }
+    }
+
     private static SSLContext sslContext() throws Exception {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -73,11 +85,21 @@ public final class WebServiceStub {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (System.getProperty(DOWN) != null) {
+            exchange.close();
+            return;
+        }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         Object answer;
         try {
             switch (exchange.getRequestURI().getPath()) {
                 case "/Services/GlobalUserService.svc/UserRegistration":
+                    // Passwords are taken over https only.
+                    if (!(exchange instanceof HttpsExchange)) {
+                        exchange.sendResponseHeaders(403, -1);
+                        exchange.close();
+                        return;
+                    }
                     answer = userRegistration(new JSONObject(read(exchange.getRequestBody())).getJSONObject("objSP"));
                     break;
                 case "/Services/GlobalUserService.svc/LabsInVicinityAndRecentLabs":
@@ -203,11 +225,11 @@ public final class WebServiceStub {
     }
 
     private static String read(InputStream in) throws IOException {
-        StringBuilder text = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
-            text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
+            bytes.write(buffer, 0, n);
         }
-        return text.toString();
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -84,7 +84,7 @@ public class SigninActivity extends Activity {
     private static final String lablist_url = "http://www.service-host.example/Services/GlobalUserService.svc/LabsInVicinityAndRecentLabs?patientid=";
     private static String lablist_myurl = "http://www.service-host.example/Services/GlobalUserService.svc/LabsInVicinityAndRecentLabs?patientid=";
 
-    private String url = "http://www.service-host.example/Services/GlobalUserService.svc/UserRegistration";
+    private String url = "https://www.service-host.example/Services/GlobalUserService.svc/UserRegistration";
 
     public static final String MyPREFERENCES = "MyPrefs";
     public static final String REG_ID = "regId";
@@ -355,11 +355,11 @@ public class SigninActivity extends Activity {
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
                 // Check for WRITE_EXTERNAL_STORAGE
+                // onCreate has set the screen up already; running it again would ask again and
+                // repeat its start-up navigation.
                 if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
-                    onCreate(new Bundle());
                 } else {
                     Toast.makeText(SigninActivity.this, "Some Permission is Denied", Toast.LENGTH_SHORT).show();
-                    onCreate(new Bundle());
                 }
             }
             break;
@@ -405,16 +405,18 @@ public class SigninActivity extends Activity {
         ConnectivityManager connec = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // ARE WE CONNECTED TO THE NET
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+        // ARE WE CONNECTED TO THE NET (a device without a mobile radio or Wi-Fi has no info for it)
+        android.net.NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? null : connec.getNetworkInfo(0).getState();
+        android.net.NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? null : connec.getNetworkInfo(1).getState();
+        if (mobile == android.net.NetworkInfo.State.CONNECTED
+                || mobile == android.net.NetworkInfo.State.CONNECTING
+                || wifi == android.net.NetworkInfo.State.CONNECTING
+                || wifi == android.net.NetworkInfo.State.CONNECTED) {
 
             return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == android.net.NetworkInfo.State.DISCONNECTED
+                || wifi == android.net.NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }
@@ -424,6 +426,9 @@ public class SigninActivity extends Activity {
     public static String LoginPOST(String urlnew) {
         InputStream inputStream = null;
         String result = "";
+        // Reset on every call because status is static, so a request that fails is not taken
+        // for an earlier attempt's result.
+        status = "";
         try {
 
             // 1. create HttpClient
@@ -443,7 +448,7 @@ public class SigninActivity extends Activity {
 
             StringEntity data = null;
 
-            data = new StringEntity(keyValue);
+            data = new StringEntity(keyValue, HTTP.UTF_8);
             data.setContentType("application/json;charset=UTF-8");
             data.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
                     "application/json;charset=UTF-8"));
@@ -479,6 +484,7 @@ public class SigninActivity extends Activity {
                 status = "Did not work!";
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return status;
@@ -535,6 +541,8 @@ public class SigninActivity extends Activity {
         @Override
         protected ArrayList<LabSelectionDoctorDetails> doInBackground(
                 String... params) {
+            // Only this attempt's roles count
+            LoginUserCheck = false;
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCall(

@@ -6,18 +6,23 @@ import static com.melrania.VitalImagingCentre.Screens.open;
 import static com.melrania.VitalImagingCentre.Screens.prefs;
 import static com.melrania.VitalImagingCentre.Screens.tap;
 import static com.melrania.VitalImagingCentre.Screens.toast;
+import static com.melrania.VitalImagingCentre.Screens.wifiOnly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
@@ -53,6 +58,26 @@ public class ChangePasswordTest {
         tap(screen, R.id.OkButton);
         assertEquals("Internet Connection is not available..!",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void okOnAPhoneWithoutAMobileRadioChecksTheFields() {
+        MainActivity screen = open(MainActivity.class);
+        wifiOnly();
+        tap(screen, R.id.OkButton);
+        assertEquals("Please enter the old password", toast());
+    }
+
+    @Test
+    public void turningThePhoneWhileTheChangeIsSentLeavesTheNewScreenUp() throws Exception {
+        Screens.withService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        enter(controller.get(), "patient9", "patient3", "patient3");
+        controller.get().findViewById(R.id.OkButton).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.melrania.VitalImagingCentre.Screens.open;
 import static com.melrania.VitalImagingCentre.Screens.prefs;
 import static com.melrania.VitalImagingCentre.Screens.tap;
 import static com.melrania.VitalImagingCentre.Screens.toast;
+import static com.melrania.VitalImagingCentre.Screens.wifiOnly;
 import static com.melrania.VitalImagingCentre.Screens.withService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.WebServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class SigninTest {
@@ -86,15 +89,33 @@ public class SigninTest {
 
     @Test
     public void staffSignInNeedsARoleAtTheCentreLab() throws Exception {
-        expect(RegisterPatient.class, login(fromHome(), "9000000002", "doctor1"));
+        SigninActivity screen = fromHome();
+        expect(RegisterPatient.class, login(screen, "9000000002", "doctor1"));
 
-        prefs().edit().clear().commit();
-        SigninActivity elsewhere = fromHome();
-        assertNull(login(elsewhere, "9000000003", "doctor2"));
+        assertNull(login(screen, "9000000003", "doctor2"));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .contains("Unauthorized User"));
         assertFalse(prefs().contains("loginCheckData"));
         assertFalse(prefs().contains("checkboxchecked"));
+    }
+
+    @Test
+    public void phoneWithoutAMobileRadioSignsInOverWifi() throws Exception {
+        wifiOnly();
+        expect(MainActivity.class, login(fromHome(), "9000000001", "patient1"));
+    }
+
+    @Test
+    public void signInThatGetsNoAnswerFailsAfterAnEarlierSuccess() throws Exception {
+        SigninActivity screen = fromHome();
+        expect(MainActivity.class, login(screen, "9000000001", "patient1"));
+        WebServiceStub.down(true);
+        try {
+            assertNull(login(screen, "9000000001", "patient1"));
+            assertEquals("Login failed please enter correct username and password.", toast());
+        } finally {
+            WebServiceStub.down(false);
+        }
     }
 
     @Test

@@ -5,27 +5,37 @@ import static com.melrania.VitalImagingCentre.Screens.open;
 import static com.melrania.VitalImagingCentre.Screens.prefs;
 import static com.melrania.VitalImagingCentre.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static Intent launch() {
+    private static SigninActivity first() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity first = Robolectric.buildActivity(SigninActivity.class, expect(SigninActivity.class, launcher))
+        return Robolectric.buildActivity(SigninActivity.class, expect(SigninActivity.class, launcher))
                 .setup().get();
-        return shadowOf(first).getNextStartedActivity();
+    }
+
+    private static Intent launch() {
+        return shadowOf(first()).getNextStartedActivity();
     }
 
     @Test
@@ -39,6 +49,21 @@ public class StartTest {
         expect(MainActivity.class, launch());
         prefs().edit().putString("usertype", "Pathologist").commit();
         expect(RegisterPatient.class, launch());
+    }
+
+    @Test
+    public void answeringTheStoragePromptStartsNothingAgain() {
+        SigninActivity first = first();
+        expect(Home.class, shadowOf(first).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(first).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(first).getLastRequestedPermission();
+        first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("Some Permission is Denied", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

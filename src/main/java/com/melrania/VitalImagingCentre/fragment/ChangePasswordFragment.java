@@ -260,6 +260,10 @@ public class ChangePasswordFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Turning the phone detaches this fragment; its dialog went with the old screen, and
+            // there is no screen left to show the result on.
+            if (getActivity() == null)
+                return;
             if (pDialog != null && pDialog.isShowing())
                 pDialog.dismiss();
             // Results are matched as exact, case-sensitive strings; anything else, including the
@@ -373,7 +377,7 @@ public class ChangePasswordFragment extends Fragment {
             String jsonLastValue = body.toString();
 
 
-            StringEntity se = new StringEntity(jsonLastValue);
+            StringEntity se = new StringEntity(jsonLastValue, HTTP.UTF_8);
             se.setContentType("application/json;charset=UTF-8");
             se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json;charset=UTF-8"));
             httpPost.setEntity(se);
@@ -411,6 +415,7 @@ public class ChangePasswordFragment extends Fragment {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return status;
@@ -479,16 +484,18 @@ public class ChangePasswordFragment extends Fragment {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Type 0 is mobile and type 1 is Wi-Fi; a network that is still connecting counts as
-        // online.
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // online. A device without one of them, such as a Wi-Fi tablet, has no info for it.
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? null : connec.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? null : connec.getNetworkInfo(1).getState();
+        if (mobile == NetworkInfo.State.CONNECTED
+                || mobile == NetworkInfo.State.CONNECTING
+                || wifi == NetworkInfo.State.CONNECTING
+                || wifi == NetworkInfo.State.CONNECTED) {
 
             return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == NetworkInfo.State.DISCONNECTED
+                || wifi == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }
