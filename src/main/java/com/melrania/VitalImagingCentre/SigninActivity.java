@@ -357,8 +357,7 @@ public class SigninActivity extends Activity {
                 // Check for WRITE_EXTERNAL_STORAGE
                 // onCreate has set the screen up already; running it again would ask again and
                 // repeat its start-up navigation.
-                if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
-                } else {
+                if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(SigninActivity.this, "Some Permission is Denied", Toast.LENGTH_SHORT).show();
                 }
             }
