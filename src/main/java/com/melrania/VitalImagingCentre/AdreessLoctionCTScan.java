@@ -50,8 +50,8 @@ public class AdreessLoctionCTScan extends AppCompatActivity {
     private float safe;
     String tipmassg;
     TextView tipmsg;
-    float mRatio = (float) 1.0;
-    float fontsize = (float) 13.0;
+    float mRatio = 1.0f;
+    float fontsize = 13.0f;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,9 +60,9 @@ public class AdreessLoctionCTScan extends AppCompatActivity {
         // null and this call throws.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
-        // Mode 0 is MODE_PRIVATE. Both values are read only here, so changes made while this
-        // screen is open are not seen until onCreate runs again.
-        sharedpreferences = getSharedPreferences(MyPREFERENCES, 0);
+        // Both values are read only here, so changes made while this screen is open are not seen
+        // until onCreate runs again.
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
         // An empty string is stored when no lab has been selected yet.
         selected_labidfrompref = sharedpreferences.getString("SelectedLabId", "");
         loginchk = sharedpreferences.getString("loginCheckData", "");
@@ -81,21 +81,21 @@ public class AdreessLoctionCTScan extends AppCompatActivity {
         this.btnBookAndheriMri.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(AdreessLoctionCTScan.this, BookRequest.class);
-                i.putExtra("android.intent.extra.TEXT", "1045");
+                i.putExtra(Intent.EXTRA_TEXT, "1045");
                 AdreessLoctionCTScan.this.startActivity(i);
             }
         });
         this.btnBookGoregaon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(AdreessLoctionCTScan.this, BookRequest.class);
-                i.putExtra("android.intent.extra.TEXT", "1047");
+                i.putExtra(Intent.EXTRA_TEXT, "1047");
                 AdreessLoctionCTScan.this.startActivity(i);
             }
         });
         this.btnBookBhayandra.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(AdreessLoctionCTScan.this, BookRequest.class);
-                i.putExtra("android.intent.extra.TEXT", "1048");
+                i.putExtra(Intent.EXTRA_TEXT, "1048");
                 AdreessLoctionCTScan.this.startActivity(i);
             }
         });
@@ -103,21 +103,21 @@ public class AdreessLoctionCTScan extends AppCompatActivity {
             public void onClick(View v) {
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still
                 // places the call, so no CALL_PHONE permission is needed.
-                Intent callIntent = new Intent("android.intent.action.DIAL");
+                Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:0000000001"));
                 AdreessLoctionCTScan.this.startActivity(callIntent);
             }
         });
         this.CallBhayandra.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent callIntent = new Intent("android.intent.action.DIAL");
+                Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:0000000002"));
                 AdreessLoctionCTScan.this.startActivity(callIntent);
             }
         });
         this.CallGoregaon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent callIntent = new Intent("android.intent.action.DIAL");
+                Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:0000000003"));
                 AdreessLoctionCTScan.this.startActivity(callIntent);
             }
@@ -126,7 +126,7 @@ public class AdreessLoctionCTScan extends AppCompatActivity {
             public void onClick(View v) {
                 // daddr gives the destination as latitude,longitude, and the text in parentheses
                 // is the label shown for that point. The fallback below must repeat the same URI.
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?daddr=10.000001,20.000001 (Andheri MRI / CT : )"));
                 // Limiting the intent to the Maps package makes startActivity throw
                 // ActivityNotFoundException when that app is absent. The catch below relies on
@@ -137,47 +137,46 @@ public class AdreessLoctionCTScan extends AppCompatActivity {
                 } catch (ActivityNotFoundException unused) {
                     // Google Maps is missing: let any app handle the link
                     try {
-                        Intent unrestrictedIntent = new Intent("android.intent.action.VIEW",
+                        Intent unrestrictedIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?daddr=10.000001,20.000001 (Andheri MRI / CT : )"));
                         AdreessLoctionCTScan.this.startActivity(unrestrictedIntent);
                     } catch (ActivityNotFoundException exception) {
-                        // Duration 1 is Toast.LENGTH_LONG. This is shown only when no installed
-                        // app can handle the maps link.
-                        Toast.makeText(AdreessLoctionCTScan.this, "Please install a maps application", 1).show();
+                        // This is shown only when no installed app can handle the maps link.
+                        Toast.makeText(AdreessLoctionCTScan.this, "Please install a maps application", Toast.LENGTH_LONG).show();
                     }
                 }
             }
         });
         this.MapBhayandra.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?daddr=10.000002,20.000002 (Bhayandar West : )"));
                 intent.setPackage("com.google.android.apps.maps");
                 try {
                     AdreessLoctionCTScan.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
                     try {
-                        AdreessLoctionCTScan.this.startActivity(new Intent("android.intent.action.VIEW",
+                        AdreessLoctionCTScan.this.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?daddr=10.000002,20.000002 (Bhayandar West : )")));
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(AdreessLoctionCTScan.this, "Please install a maps application", 1).show();
+                        Toast.makeText(AdreessLoctionCTScan.this, "Please install a maps application", Toast.LENGTH_LONG).show();
                     }
                 }
             }
         });
         this.MapGoregaon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/maps?daddr=10.000003,20.000003 (Goregaon West : )"));
                 intent.setPackage("com.google.android.apps.maps");
                 try {
                     AdreessLoctionCTScan.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
                     try {
-                        AdreessLoctionCTScan.this.startActivity(new Intent("android.intent.action.VIEW",
+                        AdreessLoctionCTScan.this.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?daddr=10.000003,20.000003 (Goregaon West : )")));
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(AdreessLoctionCTScan.this, "Please install a maps application", 1).show();
+                        Toast.makeText(AdreessLoctionCTScan.this, "Please install a maps application", Toast.LENGTH_LONG).show();
                     }
                 }
             }

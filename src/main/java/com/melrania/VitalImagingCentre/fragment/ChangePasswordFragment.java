@@ -483,10 +483,10 @@ public class ChangePasswordFragment extends Fragment {
         ConnectivityManager connec = (ConnectivityManager) ctx
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // Type 0 is mobile and type 1 is Wi-Fi; a network that is still connecting counts as
-        // online. A device without one of them, such as a Wi-Fi tablet, has no info for it.
-        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? null : connec.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? null : connec.getNetworkInfo(1).getState();
+        // A network that is still connecting counts as online. A device without a mobile radio,
+        // such as a Wi-Fi tablet, has no info for it.
+        NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? null : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         if (mobile == NetworkInfo.State.CONNECTED
                 || mobile == NetworkInfo.State.CONNECTING
                 || wifi == NetworkInfo.State.CONNECTING
