@@ -387,7 +387,7 @@ public class SigninActivity extends Activity {
         dialog.show();
         TextView messageView = (TextView) dialog
                 .findViewById(android.R.id.message);
-        Button btn = (Button) dialog.getButton(DialogInterface.BUTTON1);
+        Button btn = dialog.getButton(DialogInterface.BUTTON1);
         Typeface typeface = Typeface.createFromAsset(getAssets(),
                 "fonts/heavenetica5p-sbldsh-1.ttf");
         Typeface buttontypeface = Typeface.createFromAsset(getAssets(),
@@ -445,9 +445,7 @@ public class SigninActivity extends Activity {
             String keyValue = "\"objSP\":" + objSP.toString();
             keyValue = "{" + keyValue + "}";
 
-            StringEntity data = null;
-
-            data = new StringEntity(keyValue, HTTP.UTF_8);
+            StringEntity data = new StringEntity(keyValue, HTTP.UTF_8);
             data.setContentType("application/json;charset=UTF-8");
             data.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
                     "application/json;charset=UTF-8"));
@@ -833,10 +831,8 @@ public class SigninActivity extends Activity {
         dialog.show();
         TextView messageView = (TextView) dialog
                 .findViewById(android.R.id.message);
-        Button btn = (Button) dialog.getButton(DialogInterface.BUTTON1);
+        Button btn = dialog.getButton(DialogInterface.BUTTON1);
         Typeface typeface = Typeface.createFromAsset(getAssets(),
-                "fonts/heavenetica5p-sbldsh-1.ttf");
-        Typeface buttontypeface = Typeface.createFromAsset(getAssets(),
                 "fonts/heavenetica5p-sbldsh-1.ttf");
         messageView.setTypeface(typeface);
 

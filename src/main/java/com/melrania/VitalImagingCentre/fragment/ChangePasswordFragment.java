@@ -374,10 +374,7 @@ public class ChangePasswordFragment extends Fragment {
 
             JSONObject body = new JSONObject();
             body.put("objSP", params);
-            String jsonLastValue = body.toString();
-
-
-            StringEntity se = new StringEntity(jsonLastValue, HTTP.UTF_8);
+            StringEntity se = new StringEntity(body.toString(), HTTP.UTF_8);
             se.setContentType("application/json;charset=UTF-8");
             se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json;charset=UTF-8"));
             httpPost.setEntity(se);
