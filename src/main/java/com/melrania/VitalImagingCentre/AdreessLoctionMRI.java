@@ -297,9 +297,9 @@ public class AdreessLoctionMRI extends AppCompatActivity {
 				// leaves tipmassg as it was: null on a first run, or a stale earlier tip.
 				try {
 					JSONObject jsonObj = new JSONObject(jsonStr);
-					JSONArray contacts = jsonObj.getJSONArray("d");
-					for (int i = 0; i < contacts.length(); i++) {
-						JSONObject c = contacts.getJSONObject(i);
+					JSONArray tips = jsonObj.getJSONArray("d");
+					for (int i = 0; i < tips.length(); i++) {
+						JSONObject c = tips.getJSONObject(i);
 						tipmassg = c.getString("Tip");
 						System.out.println(" ahah " + tipmassg);
 					}

@@ -173,8 +173,8 @@ public class AdreessLoctionSonogrphy extends AppCompatActivity {
             public void onClick(View v) {
                 // daddr sets the navigation destination as latitude,longitude. The text in
                 // parentheses is only a label for the pin.
-                String imgUrl = "http://maps.google.com/maps?daddr=19.139724,72.831273 (Andheri West : )";
-                Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(imgUrl));
+                String mapUrl = "http://maps.google.com/maps?daddr=19.139724,72.831273 (Andheri West : )";
+                Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
 
                 // Pinning the package opens the Google Maps app directly. If that app is missing,
                 // startActivity throws ActivityNotFoundException.
@@ -185,7 +185,7 @@ public class AdreessLoctionSonogrphy extends AppCompatActivity {
                     try {
                         // The fallback intent has no package, so any app that handles the URL,
                         // such as a browser, can open it. The toast shows only when nothing can.
-                        Intent unrestrictedIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(imgUrl));
+                        Intent unrestrictedIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
                         startActivity(unrestrictedIntent);
                     } catch (ActivityNotFoundException innerEx) {
                         Toast.makeText(AdreessLoctionSonogrphy.this, "Please install a maps application", Toast.LENGTH_LONG).show();
@@ -198,15 +198,15 @@ public class AdreessLoctionSonogrphy extends AppCompatActivity {
         MapBhayandra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String imgUrl = "http://maps.google.com/maps?daddr=19.295872,72.852502 (Bhayandar West : )";
-                Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(imgUrl));
+                String mapUrl = "http://maps.google.com/maps?daddr=19.295872,72.852502 (Bhayandar West : )";
+                Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
 
                 i.setPackage("com.google.android.apps.maps");
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException ex) {
                     try {
-                        Intent unrestrictedIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(imgUrl));
+                        Intent unrestrictedIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
                         startActivity(unrestrictedIntent);
                     } catch (ActivityNotFoundException innerEx) {
                         Toast.makeText(AdreessLoctionSonogrphy.this, "Please install a maps application", Toast.LENGTH_LONG).show();
@@ -219,15 +219,15 @@ public class AdreessLoctionSonogrphy extends AppCompatActivity {
         MapMiraRoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String imgUrl = "http://maps.google.com/maps?daddr=19.2860494,72.8672911 (Mira Road East : )";
-                Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(imgUrl));
+                String mapUrl = "http://maps.google.com/maps?daddr=19.2860494,72.8672911 (Mira Road East : )";
+                Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
 
                 i.setPackage("com.google.android.apps.maps");
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException ex) {
                     try {
-                        Intent unrestrictedIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(imgUrl));
+                        Intent unrestrictedIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
                         startActivity(unrestrictedIntent);
                     } catch (ActivityNotFoundException innerEx) {
                         Toast.makeText(AdreessLoctionSonogrphy.this, "Please install a maps application", Toast.LENGTH_LONG).show();
@@ -240,15 +240,15 @@ public class AdreessLoctionSonogrphy extends AppCompatActivity {
         MapGoregaon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String imgUrl = "http://maps.google.com/maps?daddr=19.165632,72.851009 (Goregaon West : )";
-                Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(imgUrl));
+                String mapUrl = "http://maps.google.com/maps?daddr=19.165632,72.851009 (Goregaon West : )";
+                Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
 
                 i.setPackage("com.google.android.apps.maps");
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException ex) {
                     try {
-                        Intent unrestrictedIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(imgUrl));
+                        Intent unrestrictedIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
                         startActivity(unrestrictedIntent);
                     } catch (ActivityNotFoundException innerEx) {
                         Toast.makeText(AdreessLoctionSonogrphy.this, "Please install a maps application", Toast.LENGTH_LONG).show();

@@ -69,7 +69,7 @@ public class SigninActivity extends Activity {
     static String patient_id = "";
     static String patientname = "";
     static String preferred_id;
-    static String preferreflabid;
+    static String preferredlabid;
     static String preferredlabname;
     static String offadd = "";
     static String resadd = "";
@@ -297,11 +297,11 @@ public class SigninActivity extends Activity {
         });
 
         if (ActivityCompat.checkSelfPermission(SigninActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            insertDummyContactWrapper();
+            requestStoragePermission();
         }
     }
 
-    private void insertDummyContactWrapper() {
+    private void requestStoragePermission() {
         final List<String> permissionsList = new ArrayList<String>();
         List<String> permissionsNeeded = new ArrayList<String>();
         if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -468,9 +468,9 @@ public class SigninActivity extends Activity {
                     patient_id = d_json.getString("UserFID");
                     user_type = d_json.getString("Role");
                     patientname = d_json.getString("ShortName");
-                    preferreflabid = d_json.getString("PreferredLabID");
+                    preferredlabid = d_json.getString("PreferredLabID");
                     preferredlabname = d_json.getString("PreferredLabName");
-                    System.out.print("Pref lab : " + preferreflabid);
+                    System.out.print("Pref lab : " + preferredlabid);
                     System.out.print("Pref lab name : " + preferredlabname);
 
                 } catch (JSONException e) {
@@ -561,14 +561,14 @@ public class SigninActivity extends Activity {
                         String Address = c.getString("PathologyLabAddress");
                         String Name = c.getString("PathologyLabName");
                         String Fid = c.getString("PathologyLabFID");
-                        String testcount = c.getString("UserRole");
+                        String Role = c.getString("UserRole");
 
 
                         if (Fid.equalsIgnoreCase(preferred_id)) {
                             LoginUserCheck = true;
                         }
                         LabSelectionDoctorDetails list = new LabSelectionDoctorDetails(
-                                Name, Address, Fid, testcount);
+                                Name, Address, Fid, Role);
 
                         labnamesList.add(list);
 
@@ -620,7 +620,7 @@ public class SigninActivity extends Activity {
                 mPrefseditor.remove("CheckedValue");
                 mPrefseditor.remove("loginCheckData");
                 mPrefseditor.commit();
-                showAlert1("     Login failed... !! \n\n    Unauthorized User");
+                showAlert("     Login failed... !! \n\n    Unauthorized User");
             }
         }
     }
@@ -806,7 +806,7 @@ public class SigninActivity extends Activity {
 
     }
 
-    public void showAlert1(String message) {
+    public void showAlert(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         TextView titleView = new TextView(this);
         titleView.setText(Html.fromHtml("<font color='#33cc33'>Failed To Login</font>"));

@@ -99,9 +99,9 @@ public class ChangePasswordFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_change_password, container, false);
 
-        Typeface roboto = Typeface.createFromAsset(getActivity().getAssets(),
+        Typeface edtypeface = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/heavenetica5p-sbldsh-1.ttf");
-        Typeface snasymlg = Typeface.createFromAsset(getActivity().getAssets(),
+        Typeface buttontypeface = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/heavenetica5p-sbldsh-1.ttf");
 
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES,
@@ -118,10 +118,10 @@ public class ChangePasswordFragment extends Fragment {
         btnok = (Button) view.findViewById(R.id.OkButton);
 
 
-        old_pass.setTypeface(roboto);
-        new_pass.setTypeface(roboto);
-        re_pass.setTypeface(roboto);
-        btnok.setTypeface(snasymlg);
+        old_pass.setTypeface(edtypeface);
+        new_pass.setTypeface(edtypeface);
+        re_pass.setTypeface(edtypeface);
+        btnok.setTypeface(buttontypeface);
 
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,18 +388,18 @@ public class ChangePasswordFragment extends Fragment {
 
             if (inputStream != null) {
 
-                String checkLoginData = convertInputStreamToString(inputStream);
+                String result = convertInputStreamToString(inputStream);
 
                 // Every backslash is removed from the whole response before parsing, so the text
                 // must still be valid JSON without them.
-                checkLoginData = checkLoginData.replaceAll("\\\\", "");
+                result = result.replaceAll("\\\\", "");
 
                 try {
-                    JSONObject jobj = new JSONObject(checkLoginData);
+                    JSONObject jobj = new JSONObject(result);
                     // The response must hold an object "d" with a string "Result"; a JSON error is
                     // only logged and leaves status empty.
-                    JSONObject jsonobject2 = (JSONObject) jobj.get("d");
-                    status = jsonobject2.getString("Result");
+                    JSONObject d_json = (JSONObject) jobj.get("d");
+                    status = d_json.getString("Result");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -449,13 +449,13 @@ public class ChangePasswordFragment extends Fragment {
         TextView textView = (TextView) alert
                 .findViewById(android.R.id.message);
         Button b = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        Typeface roboto = Typeface.createFromAsset(getActivity().getAssets(),
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/heavenetica5p-sbldsh-1.ttf");
-        Typeface snasymlg = Typeface.createFromAsset(getActivity().getAssets(),
+        Typeface buttontypeface = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/heavenetica5p-sbldsh-1.ttf");
         b.setTextColor(Color.parseColor("#000000"));
-        textView.setTypeface(roboto);
-        b.setTypeface(snasymlg);
+        textView.setTypeface(typeface);
+        b.setTypeface(buttontypeface);
     }
 
     /**
