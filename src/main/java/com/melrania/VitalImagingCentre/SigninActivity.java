@@ -405,8 +405,10 @@ public class SigninActivity extends Activity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // ARE WE CONNECTED TO THE NET (a device without a mobile radio or Wi-Fi has no info for it)
-        android.net.NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        android.net.NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? null : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        android.net.NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        android.net.NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        android.net.NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
+        android.net.NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
         if (mobile == android.net.NetworkInfo.State.CONNECTED
                 || mobile == android.net.NetworkInfo.State.CONNECTING
                 || wifi == android.net.NetworkInfo.State.CONNECTING
